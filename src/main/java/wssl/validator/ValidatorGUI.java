@@ -40,7 +40,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.xml.sax.SAXException;
 
-import wssl.parser.DOMParser;
+import wssl.parser.DOMParser2;
 import wssl.parser.InvalidFormatException;
 
 /**
@@ -424,7 +424,7 @@ int returnVal = fc.showOpenDialog(this);
         if(output == null)
             output = new File(outputPath.getText());
         
-        DOMParser pr = new DOMParser();
+        DOMParser2 pr = new DOMParser2();
         try{
             
             // A parse that returns false ends the whole process with status -1 instead of showing
@@ -478,7 +478,7 @@ int returnVal = fc.showOpenDialog(this);
                 }               
             }
             else{
-                DOMParser pr_goal = new DOMParser();
+                DOMParser2 pr_goal = new DOMParser2();
                 // As with the input file, a goal that fails to parse ends the process with status
                 // -1.
                 if(!pr_goal.parse(new URL("file:/" + goalStr),new URL("file:/"+schemaStr)))
