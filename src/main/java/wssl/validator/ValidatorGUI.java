@@ -393,25 +393,25 @@ int returnVal = fc.showOpenDialog(this);
         // parsing and the query finish.
         URL def_location = Validator.class.getProtectionDomain().getCodeSource().getLocation();
         
-        // A path holding a colon, such as a drive letter, counts as absolute and is used as typed.
-        // Any other text is appended to the code source location. For example,
-        // "file:/opt/v/classes/" plus "in.xml" gives "file:/opt/v/classes/in.xml". The same rule
-        // is applied to the file, output and goal fields below.
-        if(!schemaPath.getText().contains(":")) //if full path not specified
+        // An absolute path is used as typed, turned into its file URL. Any other text is
+        // appended to the code source location. For example, "file:/opt/v/classes/" plus
+        // "in.xml" gives "file:/opt/v/classes/in.xml". The same rule is applied to the file,
+        // output and goal fields below.
+        if(!new File(schemaPath.getText()).isAbsolute()) //if full path not specified
             schemaStr = def_location + schemaPath.getText(); // translate into full url
-        else schemaStr = schemaPath.getText();
+        else schemaStr = new File(schemaPath.getText()).toURI().toString();
           
-        if(!filePath.getText().contains(":"))
+        if(!new File(filePath.getText()).isAbsolute())
             fileStr = def_location + filePath.getText();
-        else fileStr = filePath.getText();
+        else fileStr = new File(filePath.getText()).toURI().toString();
         
-        if(!outputPath.getText().contains(":"))
+        if(!new File(outputPath.getText()).isAbsolute())
             outputStr = def_location + outputPath.getText();
-        else outputStr = outputPath.getText();
+        else outputStr = new File(outputPath.getText()).toURI().toString();
         
-        if(!goalPath.getText().contains(":"))
+        if(!new File(goalPath.getText()).isAbsolute())
             goalStr = def_location + goalPath.getText();
-        else goalStr = goalPath.getText();
+        else goalStr = new File(goalPath.getText()).toURI().toString();
         
         // The text field is read only when nothing was picked through the dialog. Once a file has
         // been chosen, later edits to fluxPath do not change which library is compiled.
@@ -428,13 +428,12 @@ int returnVal = fc.showOpenDialog(this);
         try{
             
             // A parse that returns false ends the whole process with status -1 instead of showing
-            // a dialog. The "file:/" prefix is put before the resolved string, so an absolute
-            // entry such as C:\w\in.xml becomes file:/C:\w\in.xml.
-            if(!pr.parse(new URL("file:/"+fileStr),new URL("file:/"+schemaStr)))
+            // a dialog.
+            if(!pr.parse(new URL(fileStr),new URL(schemaStr)))
                 System.exit(-1);
             
             //output
-            URL out_url = new URL("file:/"+outputStr);
+            URL out_url = new URL(outputStr);
             Path out = Paths.get(out_url.toURI());
             // The three sections are written to the same path in this order: pre, then post, then
             // CR.
@@ -465,7 +464,7 @@ int returnVal = fc.showOpenDialog(this);
             // A FLUX goal is read as raw query text. A WSSL goal is parsed against the same schema
             // and turned into a query by writeGoals.
             if (this.goalFormatFLUX.isSelected()){
-                URL url_g = new URL("file:/"+goalStr);
+                URL url_g = new URL(goalStr);
                 Path goal = Paths.get(url_g.toURI());
                 try (InputStream in = new BufferedInputStream(Files.newInputStream(goal, StandardOpenOption.READ))) {
                     // At most INPUT_SIZE (1000) bytes of the goal file are taken, in a single
@@ -481,7 +480,7 @@ int returnVal = fc.showOpenDialog(this);
                 DOMParser2 pr_goal = new DOMParser2();
                 // As with the input file, a goal that fails to parse ends the process with status
                 // -1.
-                if(!pr_goal.parse(new URL("file:/" + goalStr),new URL("file:/"+schemaStr)))
+                if(!pr_goal.parse(new URL(goalStr),new URL(schemaStr)))
                     System.exit(-1);
                 query = pr_goal.writeGoals(pr_goal.getGoals());
             }
