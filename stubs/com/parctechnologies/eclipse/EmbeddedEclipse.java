@@ -6,9 +6,8 @@
 package com.parctechnologies.eclipse;
 
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
-import java.io.Reader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -47,9 +46,13 @@ public class EmbeddedEclipse implements EclipseEngine {
         }
     }
 
+    /** As in ECLiPSe, the end of the file also ends its last clause. */
     public void compile(File file) throws EclipseException, IOException {
-        try (Reader in = new FileReader(file)) {
-            SentenceParser parser = SentenceParser.getInstance(in, projog.getKnowledgeBase().getOperands());
+        String text = Files.readString(file.toPath());
+        if (!text.strip().endsWith("."))
+            text += "\n.";
+        try {
+            SentenceParser parser = SentenceParser.getInstance(text, projog.getKnowledgeBase().getOperands());
             Set<String> defined = new HashSet<>();
             for (Term clause; (clause = parser.parseSentence()) != null;) {
                 Term head = clause.getName().equals(":-") && clause.getNumberOfArguments() == 2 ? clause.getArgument(0) : clause;
