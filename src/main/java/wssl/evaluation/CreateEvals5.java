@@ -42,7 +42,7 @@ public class CreateEvals5 {
                     for(int j = 0;j<size[i];j++){
                         writeOut +="P"+(j+1)+", ";
                     }
-                    writeOut = writeOut.substring(0,writeOut.length()-1);
+                    writeOut = writeOut.substring(0,writeOut.length()-2);
                     writeOut +=", _), Z) :-";
                     for(int j = 0;j<size[i];j++){
                         writeOut +="holds(hasinput(P"+(j+1)+"), Z), holds(cond"+(j+1)+"(P"+(j+1)+"), Z),";
@@ -57,7 +57,7 @@ public class CreateEvals5 {
                         // P10.
                         writeOut +="P"+(size[i]+j+1)+", ";
                     }
-                    writeOut = writeOut.substring(0,writeOut.length()-1);
+                    writeOut = writeOut.substring(0,writeOut.length()-2);
                     writeOut +=", _), Z) :-";
                     for(int j = 0;j<size[i];j++){
                         writeOut +="holds(hasinput(P"+(j+1)+"), Z), holds(cond"+(j+1)+"(P"+(j+1)+"), Z),";
