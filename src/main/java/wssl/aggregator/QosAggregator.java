@@ -267,11 +267,11 @@ public class QosAggregator {
 			
 			
 			//retrieve parameter from the WSSL specification of the service
-			Float val = (Float)getQoSValue(curNode.getName(), attrName);
+			Float val = (Float)getQoSValue(curNodeName, attrName);
 			
 			// A missing attribute ends the whole run with status -1.
 			if (val == null) {
-				System.out.println("Could not find attribute " + attrName + " in specification " + curNode.getName() +".wssl");
+				System.out.println("Could not find attribute " + attrName + " in specification " + curNodeName +".wssl");
 				System.exit(-1);
 			}
 			// This counter is static and is never reset, so it adds up across all processes and
