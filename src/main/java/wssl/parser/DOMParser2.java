@@ -194,7 +194,8 @@ public class DOMParser2 implements Parser {
             if (!(rhs.getTagName().equals("equal") || rhs.getTagName().equals("ramify")))
                 throw new InvalidFormatException("no-rhs");
 
-            String reason = rhs.getTagName().equals("ramify") ? "ramify" : "wrong-rhs";
+            boolean ramify = rhs.getTagName().equals("ramify");
+            String reason = ramify ? "ramify" : "wrong-rhs";
             List<Element> sides = children(rhs);
             if (sides.size() != 2 || !sides.get(0).getTagName().equals("var"))
                 throw new InvalidFormatException(reason);
@@ -214,7 +215,7 @@ public class DOMParser2 implements Parser {
             if (!state.getTagName().equals("var") || state == sides.get(1))
                 throw new InvalidFormatException(reason);
 
-            String thisUpdate = rhs.getTagName().equals("ramify") ? "ramify" : "update";
+            String thisUpdate = ramify ? "ramify" : "update";
             if (update != null && !update.equals(thisUpdate))
                 throw new InvalidFormatException("ramify2");
             update = thisUpdate;
