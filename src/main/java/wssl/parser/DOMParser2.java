@@ -302,10 +302,8 @@ public class DOMParser2 implements Parser {
         case "state":
             return list(args);
         case "plus":
-            text = new StringJoiner(", ", "[", "|" + text(child(e, 0, "te")) + "]");
-            for (Element fluent : args.subList(1, args.size()))
-                text.add(text(fluent));
-            return text.toString();
+            String tail = "|" + text(child(e, 0, "te")) + "]";
+            return join("[", args.subList(1, args.size()), tail);
         case "minus":
             throw new InvalidFormatException("minus");
         case "and":
