@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.projog.api.Projog;
+import org.projog.api.QueryPlan;
 import org.projog.api.QueryResult;
 import org.projog.api.QueryStatement;
 import org.projog.core.parser.SentenceParser;
@@ -53,16 +54,18 @@ public class EmbeddedEclipse implements EclipseEngine {
             text += "\n.";
         try {
             SentenceParser parser = SentenceParser.getInstance(text, projog.getKnowledgeBase().getOperands());
+            QueryPlan retractPlan = projog.createPlan("functor(H, N, A), retractall(H).");
+            QueryPlan assertPlan = projog.createPlan("assertz(C).");
             Set<String> defined = new HashSet<>();
             for (Term clause; (clause = parser.parseSentence()) != null;) {
                 Term head = clause.getName().equals(":-") && clause.getNumberOfArguments() == 2 ? clause.getArgument(0) : clause;
                 if (defined.add(head.getName() + "/" + head.getNumberOfArguments())) {
-                    QueryStatement retract = projog.createStatement("functor(H, N, A), retractall(H).");
+                    QueryStatement retract = retractPlan.createStatement();
                     retract.setAtomName("N", head.getName());
                     retract.setLong("A", head.getNumberOfArguments());
                     retract.executeOnce();
                 }
-                QueryStatement assertz = projog.createStatement("assertz(C).");
+                QueryStatement assertz = assertPlan.createStatement();
                 assertz.setTerm("C", clause);
                 assertz.executeOnce();
             }
