@@ -85,6 +85,8 @@ public class CreateEvalsFD2015 {
 							writeOut += "hasoutput(io" + (k + 2) + "), cond"
 									+ (k + 2) + ", ";
 						}
+						writeOut = writeOut.substring(0, writeOut.length() - 2);
+						writeOut += "], [";
 
 						for (int k = 0; k < size[i]; k++) {
 							writeOut += "hasinput(io" + k + "), cond" + k
