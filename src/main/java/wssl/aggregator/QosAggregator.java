@@ -373,17 +373,21 @@ public class QosAggregator {
 				break;
 			case TIME:
 				switch (splitNode.getType()) {
-				// Parallel branches finish with the slowest one. For example, 2 and 5 give 5, and
-				// both bounds are equal.
+				// Parallel branches finish with the slowest one, bound by bound. For example, {2,2}
+				// and {3,5} give {3,5}.
 				case Split.TYPE_AND:
 					val = valArray[0][0];
+					valAlt = valArray[0][1];
 					for (int j=1; j< OutC.size(); j++) {
 						if (valArray[j][0] > val) {
 							val = valArray[j][0];
 						}
+						if (valArray[j][1] > valAlt) {
+							valAlt = valArray[j][1];
+						}
 					}
 					pathValues.add(val);
-					pathValuesAlt.add(val);
+					pathValuesAlt.add(valAlt);
 					break;
 				// The time ranges from the fastest branch to the slowest. For example, {2,2} and
 				// {3,5} give {2,5}.
@@ -425,13 +429,17 @@ public class QosAggregator {
 			curNode = curNode.getOutgoingConnections("DROOLS_DEFAULT").get(0).getTo();
 			curNodeType = curNode.getClass().getName();
 		} //if Split
+		else { //any other node, such as a script task, is passed by
+			curNode = curNode.getOutgoingConnections("DROOLS_DEFAULT").get(0).getTo();
+			curNodeType = curNode.getClass().getName();
+		}
     	}//while
 		
 		//outside "while" loop
 		float val = 0;
 		float valAlt = 0;
-		// Nodes in sequence add up for COST and TIME and multiply for AVAILABILITY. AVAILABILITY
-		// needs at least one entry on the path, or get(0) throws.
+		// Nodes in sequence add up for COST and TIME and multiply for AVAILABILITY. A path with no
+		// work item, such as a branch straight to its join, gives 0, or 1 for AVAILABILITY.
 		switch (mode) {
         case COST: //order agnostic modes
         case TIME:
@@ -443,12 +451,12 @@ public class QosAggregator {
         	}
         	break;
         case AVAILABILITY:
-        	val = pathValues.get(0);
-        	valAlt = pathValuesAlt.get(0);
-        	for (int i=1; i< pathValues.size(); i++) {
+        	val = 1;
+        	valAlt = 1;
+        	for (int i=0; i< pathValues.size(); i++) {
         		val *= pathValues.get(i);
         	}
-        	for (int i=1; i< pathValuesAlt.size(); i++) {
+        	for (int i=0; i< pathValuesAlt.size(); i++) {
         		valAlt *= pathValuesAlt.get(i);
         	}
         	break;
