@@ -57,7 +57,7 @@ public class CreateEvals {
                 	// Here p is a lowercase atom, while Pn elsewhere are Prolog variables; size 5
                 	// asks for cond5(p5).
                 	writeOut += "planner(Z, [], Z) :- holds(cond" + size[i] + "(p" + size[i] + "), Z).\n";
-                	writeOut += "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).";
+                	writeOut += "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).\n";
                     
                     byte data[] = writeOut.getBytes();
                     out.write(data, 0, data.length);

@@ -55,7 +55,7 @@ public class CreateEvals3 {
                 	writeOut += "planner(Z, [], Z) :- holds(cond" + (offset + 1) + "(p" + (offset + 1) + "), Z), holds(cond" + (offset + 2) + "(p" + (offset + 2) + "), Z).\n";
                 	// Prolog tries this and-composite rule before the plain single-action rule.
                 	writeOut += "planner(Z, [A|P], Z_PR) :- A = and(A1, A2), poss_and(A1, A2, Z), state_update_and(Z, A1, A2, Z1), planner(Z1, P, Z_PR).\n";
-                	writeOut += "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).";
+                	writeOut += "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).\n";
                     
                     byte data[] = writeOut.getBytes();
                     out.write(data, 0, data.length);

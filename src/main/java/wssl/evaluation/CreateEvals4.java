@@ -105,7 +105,7 @@ public class CreateEvals4 {
                 	offset = size[i] / 3;
                 	writeOut += "planner(Z, [], Z) :- holds(cond" + ((offset * 3) + (1 + offset)) + "(p" + ((offset * 3) + (1 + offset)) + "), Z), holds(cond" + ((offset * 3) + (2 + offset)) + "(p" + ((offset * 3) + (2 + offset)) + "), Z).\n";
                 	writeOut += "planner(Z, [A|P], Z_PR) :- A = and(A1, A2), poss_and(A1, A2, Z), state_update_and(Z, A1, A2, Z1), planner(Z1, P, Z_PR).\n";
-                	writeOut += "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).";
+                	writeOut += "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).\n";
                     
                     byte data[] = writeOut.getBytes();
                     out.write(data, 0, data.length);

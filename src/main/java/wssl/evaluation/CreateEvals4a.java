@@ -97,7 +97,7 @@ public class CreateEvals4a {
                     int groups = size[i]/3;
                     writeOut +="planner(Z, [], Z) :- holds(cond"+( (3*groups)+(groups+1))+"(p"+((3*groups)+(groups+1))+"), Z), holds(cond"+((3*groups)+(groups+2))+"(p"+((3*groups)+(groups+2))+"), Z).\n";
                     writeOut +="planner(Z, [A|P], Z_PR) :- A = and(A1, A2), poss_and(A1, A2, Z), state_update_and(Z, A1, A2, Z1), planner(Z1, P, Z_PR).\n";
-                    writeOut +="planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).";
+                    writeOut +="planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).\n";
                     // getBytes uses the platform default charset. All the generated text is ASCII.
                     byte data[] = writeOut.getBytes();
                     out.write(data, 0, data.length);

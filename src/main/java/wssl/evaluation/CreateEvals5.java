@@ -71,7 +71,7 @@ public class CreateEvals5 {
                     }
                     // The plan ends once cond<size> holds, e.g. cond5(p5) for size 5.
                     writeOut +="planner(Z, [], Z) :- holds(cond"+size[i]+"(p"+size[i]+"), Z).\n";
-                    writeOut +="planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR)";
+                    writeOut +="planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).\n";
                     byte data[] = writeOut.getBytes();
                     out.write(data, 0, data.length);
                     out.flush();

@@ -87,7 +87,7 @@ public class CreateEvalsFD2 {
                             writeOut +="hasinput(io"+(k+2)+"), cond"+(k+2)+", ";
                         }
                         //key
-                        writeOut +="key"+(j+1)+", ";
+                        writeOut +="key"+(j)+", ";
                         //the remaining inputs
                         for(int k = (size[i]*3/4)+1;k<size[i];k++){
                             writeOut +="hasinput(io"+(k+2)+"), cond"+(k+2)+", ";

@@ -40,14 +40,15 @@ public class CreateEvalsMM {
 				try (OutputStream out = new BufferedOutputStream(Files.newOutputStream(outpath,
 						StandardOpenOption.CREATE, StandardOpenOption.APPEND))) {
 					
-						// With size 2 this gives poss(s1(P1, P2, _), Z) :- holds(hasinput(P1), Z),
-						// holds(cond1(P1), Z), holds(hasinput(P2), Z), holds(cond2(P2), Z).
+						// With size 2 this gives poss(s1(P1, _, P2, _), Z) :- holds(hasinput(P1), Z),
+						// holds(cond1(P1), Z), holds(hasinput(P2), Z), holds(cond2(P2), Z), the
+						// output after each input left open, as in the state_update below.
 						String writeOut = "poss(s1(";
 						for (int j = 0; j < size[i]; j++) {
-							writeOut = writeOut + "P" + (j + 1) + ", ";
+							writeOut = writeOut + "P" + (j + 1) + ", _, ";
 						}
 						
-						writeOut = writeOut + "_), Z) :- ";
+						writeOut = writeOut.substring(0, writeOut.length() - 2) + "), Z) :- ";
 						for (int j = 0; j < size[i]; j++) {
 							writeOut = writeOut + "holds(hasinput(P" + (j + 1) + "), Z), holds(cond" + (j + 1) 
 									+ "(P" + (j + 1) +"), Z), ";
@@ -84,7 +85,7 @@ public class CreateEvalsMM {
 									+ "(P" + (j + 1) +"), ";
 						}
 						writeOut = writeOut.substring(0, writeOut.length() - 2);
-						writeOut = writeOut + "], Z_PR).";
+						writeOut = writeOut + "], Z_PR).\n";
 						
 								
 						byte data[] = writeOut.getBytes();

@@ -66,7 +66,7 @@ public class CreateEvalsa {
 					// Each planner step checks poss before applying state_update, then recurses on
 					// the new state.
 					writeOut = writeOut + "planner(Z, [A|P], Z_PR) :- " +
-							"poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR)";
+							"poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).\n";
 					
 					byte data[] = writeOut.getBytes();
 

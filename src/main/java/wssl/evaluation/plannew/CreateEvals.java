@@ -51,7 +51,7 @@ public class CreateEvals {
                 writeOut = writeOut + "planner(Z, [], Z) :- holds(cond" + size[i] + ", Z).\n";
                 // This clause comes after the base clause, so Prolog first tries to stop and only
                 // then extends the plan.
-                writeOut = writeOut + "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).";
+                writeOut = writeOut + "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).\n";
 
                 byte data[] = writeOut.getBytes();
                 out.write(data, 0, data.length);

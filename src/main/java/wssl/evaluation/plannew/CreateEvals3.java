@@ -85,7 +85,7 @@ public class CreateEvals3 {
                 int a = (size[i]/3);
                 writeOut = writeOut + "planner(Z, [], Z) :- holds(cond" + ((3*a)+(a+1)) + ", Z), holds(cond" + ((3*a)+(a+2)) + ", Z), !.\n";
                 writeOut = writeOut + "planner(Z, [A|P], Z_PR) :- A = and(A1, A2), poss_and(A1, A2, Z), state_update_and(Z, A1, A2, Z1), planner(Z1, P, Z_PR).\n";
-                writeOut = writeOut + "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).";
+                writeOut = writeOut + "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).\n";
                 
                 byte data[] = writeOut.getBytes();
                 out.write(data, 0, data.length);

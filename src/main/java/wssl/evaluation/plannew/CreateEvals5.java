@@ -76,7 +76,7 @@ public class CreateEvals5 {
                 // Listed before the single-action clause, so at each step a combined pair is tried
                 // first.
                 writeOut += "planner(Z, [A|P], Z_PR) :- A = and(A1, A2), poss_and(A1, A2, Z), state_update_and(Z, A1, A2, Z1), planner(Z1, P, Z_PR).\n";
-                writeOut += "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).";                    
+                writeOut += "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).\n";                    
                 
                 byte data[] = writeOut.getBytes();
                 out.write(data, 0, data.length);

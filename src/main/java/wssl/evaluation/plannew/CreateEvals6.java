@@ -129,7 +129,7 @@ public class CreateEvals6 {
                 // and cond18, which come from specs 8 and 9 (spec8's through its causes clause).
                 writeOut += "planner(Z, [], Z) :- holds(cond"+(3*groups+(groups+1)+4)+", Z), holds(cond"+(3*groups+(groups+2)+4)+", Z), !.\n";
                 writeOut += "planner(Z, [A|P], Z_PR) :- A = and(A1, A2), poss_and(A1, A2, Z), state_update_and(Z, A1, A2, Z1), planner(Z1, P, Z_PR).\n";
-                writeOut += "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).";                    
+                writeOut += "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).\n";                    
                 byte data[] = writeOut.getBytes();
                 out.write(data, 0, data.length);
                 out.flush();

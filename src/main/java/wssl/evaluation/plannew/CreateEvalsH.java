@@ -51,7 +51,7 @@ public class CreateEvalsH {
                 }
                 // The goal cond(size+1) comes from spec size-1. For size 5, spec4 produces cond6.
                 writeOut += "planner(Z, [], Z) :- holds(cond"+(size[i]+1)+", Z).\n";
-                writeOut += "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR)";                    
+                writeOut += "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).\n";                    
                 
                 byte data[] = writeOut.getBytes();
                 out.write(data, 0, data.length);

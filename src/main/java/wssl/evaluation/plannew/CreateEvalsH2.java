@@ -60,7 +60,7 @@ public class CreateEvalsH2 {
                     // reaches them.
                     writeOut += "planner(Z, [], Z) :- holds(cond" + (size[i] + 3) + ", Z), holds(cond" + (size[i] + 4) + ", Z), !.\n";
                     writeOut += "planner(Z, [A|P], Z_PR) :- A = and(A1, A2), poss_and(A1, A2, Z), state_update_and(Z, A1, A2, Z1), planner(Z1, P, Z_PR).\n";
-                    writeOut += "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).";
+                    writeOut += "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).\n";
 
                     byte data[] = writeOut.getBytes();
                     out.write(data, 0, data.length);

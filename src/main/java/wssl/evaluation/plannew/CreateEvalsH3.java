@@ -87,7 +87,7 @@ public class CreateEvalsH3 {
                     int a = size[i] / 3;
                     writeOut += "planner(Z, [], Z) :- holds(cond" + (3 * a + (a + 1) + 4) + ", Z), holds(cond" + (3 * a + (a + 2) + 4) + ", Z), !.\n";
                     writeOut += "planner(Z, [A|P], Z_PR) :- A = and(A1, A2), poss_and(A1, A2, Z), state_update_and(Z, A1, A2, Z1), planner(Z1, P, Z_PR).\n";
-                    writeOut += "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).";
+                    writeOut += "planner(Z, [A|P], Z_PR) :- poss(A, Z), state_update(Z, A, Z1), planner(Z1, P, Z_PR).\n";
 
                     byte data[] = writeOut.getBytes();
                     out.write(data, 0, data.length);
