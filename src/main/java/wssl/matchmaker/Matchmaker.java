@@ -134,9 +134,9 @@ public class Matchmaker {
 
                 EclipseEngine engine = EmbeddedEclipse.getInstance(eclipseEngineOptions);
 
-                engine.compile(new File(def_location.getFile() + url_f));
+                engine.compile(new File(new URI(def_location + url_f)));
 
-                engine.compile(new File(def_location.getFile() + url_target));
+                engine.compile(new File(new URI(def_location + url_target)));
 
                 // If either rpc throws, destroy is skipped for this iteration, because the catch
                 // below only discards the error.

@@ -10,6 +10,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 import wssl.parser.DOMParser2;
@@ -29,8 +31,8 @@ public class Planner {
             // Each path is the code-source location with the relative name appended, so that
             // location must end with a separator, as a class-directory URL does. flux.pl is
             // compiled before the program that is loaded with it.
-            engine.compile(new File(def_location.getFile() + url_f));           
-            engine.compile(new File(def_location.getFile() + url_w));
+            engine.compile(new File(new URI(def_location + url_f)));           
+            engine.compile(new File(new URI(def_location + url_w)));
             
                     
             System.out.print("Enter an ECLiPSe query and press Enter: ");
@@ -45,7 +47,7 @@ public class Planner {
             ((EmbeddedEclipse)engine).destroy();
             
         }
-        catch(InvalidFormatException | EclipseException | IOException ex) {
+        catch(InvalidFormatException | EclipseException | IOException | URISyntaxException ex) {
             // toString() is used so an InvalidFormatException prints its mapped message.
             String reason = ex.toString();
             System.out.println(reason);

@@ -2,6 +2,7 @@ package wssl.validator;
 
 import com.parctechnologies.eclipse.Atom;
 import com.parctechnologies.eclipse.CompoundTerm;
+import com.parctechnologies.eclipse.CompoundTermImpl;
 import com.parctechnologies.eclipse.EclipseEngine;
 import com.parctechnologies.eclipse.EclipseEngineOptions;
 import com.parctechnologies.eclipse.EclipseException;
@@ -58,8 +59,8 @@ public class Validator
             EclipseEngine engine = EmbeddedEclipse.getInstance(eclipseEngineOptions);
             CompoundTerm result;
 
-            engine.compile(new File(def_location.getFile() + url_f));
-            engine.compile(new File(def_location.getFile() + url_w));
+            engine.compile(new File(new URI(def_location + url_f)));
+            engine.compile(new File(new URI(def_location + url_w)));
 
             // The same parser instance is reused for the goal file, after the axioms have already
             // been written out.
@@ -84,8 +85,8 @@ public class Validator
     /**
      * Walks query and result in parallel, relying on both having the same shape. A null query
      * argument is an unbound variable. If it is still null in the result it is skipped but still
-     * uses up a name index. Any non-null query argument is cast to CompoundTerm, so it must be
-     * compound or atomic.
+     * uses up a name index. A list argument is walked element by element; any other non-null
+     * query argument is cast to CompoundTerm, so it must be compound or atomic.
      */
     public static void CompareCompoundTerms (DOMParser2 parser, CompoundTerm query, CompoundTerm result)
     {
@@ -97,6 +98,9 @@ public class Validator
                     System.out.print("\n"+ parser.getVariable(varPos++)+" = ");
                     printCompoundTerm(result.arg(i));
                 }
+            else if (query.arg(i) instanceof Collection)
+                CompareCompoundTerms(parser, new CompoundTermImpl("[]", ((Collection<?>) query.arg(i)).toArray()),
+                        new CompoundTermImpl("[]", ((Collection<?>) result.arg(i)).toArray()));
             else {
                 CompoundTerm query_ = (CompoundTerm) query.arg(i);
                 CompoundTerm result_ = (CompoundTerm) result.arg(i);
