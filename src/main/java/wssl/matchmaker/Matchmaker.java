@@ -92,6 +92,7 @@ public class Matchmaker {
                             neg_eff = inp.substring(inp.indexOf("["), inp.indexOf("]") + 1);
                         }
                     }
+                    reader.close();
 
                     //read the target file and build the goals against it
                     instr = new BufferedInputStream(Files.newInputStream(targ, StandardOpenOption.READ));
@@ -123,6 +124,7 @@ public class Matchmaker {
                         }
 
                     }
+                    reader.close();
 
                 } catch (IOException x) {
                     System.out.println(x.toString());
