@@ -60,7 +60,7 @@ public class Validator
             CompoundTerm result;
 
             engine.compile(new File(new URI(def_location + url_f)));
-            engine.compile(new File(new URI(def_location + url_w)));
+            engine.compile(out.toFile());
 
             // The same parser instance is reused for the goal file, after the axioms have already
             // been written out.
