@@ -15,26 +15,26 @@ public class ExtendedPREval2015 {
 	public static void main(String[] args) {
 
 		Constraint[] goals= new Constraint[20];
-		goals[0]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task1");
-		goals[1]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task2");
-		goals[2]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task3");
-		goals[3]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task4");
-		goals[4]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task5");
-		goals[5]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task6");
-		goals[6]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task7");
-		goals[7]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task8");
-		goals[8]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task9");
-		goals[9]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task10");
-		goals[10]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task11");
-		goals[11]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task12");
-		goals[12]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task13");
-		goals[13]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task14");
-		goals[14]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task15");
-		goals[15]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task16");
-		goals[16]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task17");
-		goals[17]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task18");
-		goals[18]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task19");
-		goals[19]=new Constraint("owlq:ExecutionTime", "lessThan", (float)30, "task20");
+		goals[0]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task1");
+		goals[1]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task2");
+		goals[2]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task3");
+		goals[3]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task4");
+		goals[4]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task5");
+		goals[5]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task6");
+		goals[6]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task7");
+		goals[7]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task8");
+		goals[8]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task9");
+		goals[9]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task10");
+		goals[10]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task11");
+		goals[11]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task12");
+		goals[12]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task13");
+		goals[13]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task14");
+		goals[14]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task15");
+		goals[15]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task16");
+		goals[16]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task17");
+		goals[17]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task18");
+		goals[18]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task19");
+		goals[19]=new Constraint("owlq:ExecutionTime", "lessThan", 30f, "task20");
 		
 		String [] tasks= new String[]{"task1","task2","task3","task4","task5","task6","task7","task8","task9","task10",
 										"task11","task12","task13","task14","task15","task16","task17","task18","task19","task20"};
@@ -101,7 +101,7 @@ public static int PlanPruning(int plans, Constraint[] goals, String[] tasks, int
 				{
 					for(int l=0;l<implsize;l++)
 					{
-						float val=(float) goals[k].getVal();
+						float val=goals[k].getVal();
 						if(val<_impls[j][l]) //Service implementation exceeds the given execution time
 							count++;
 					}

@@ -40,7 +40,7 @@ public class Planner {
             String query = br.readLine();
             // Returns the goal with its variables bound. A failing or erroring goal surfaces as an
             // EclipseException, caught below.
-            result = (CompoundTerm) engine.rpc(query);
+            result = engine.rpc(query);
             System.out.println(result.toString());
             System.exit(1);
 

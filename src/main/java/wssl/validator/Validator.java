@@ -69,7 +69,7 @@ public class Validator
             CompoundTerm[] goals = pr.writeGoalsCT(pr.getGoals());
             // Only the first goal is printed and run.
             System.out.println(goals[0].toString());
-            result =  (CompoundTerm) engine.rpc(goals[0]);
+            result = engine.rpc(goals[0]);
             CompareCompoundTerms(pr,goals[0],result);
             System.out.println();
 

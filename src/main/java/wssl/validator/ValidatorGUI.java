@@ -489,7 +489,7 @@ int returnVal = fc.showOpenDialog(this);
             // numbered from 1. The first goal's argument 2 and the second goal's argument 3 must
             // each be a list of compound terms. Any other shape throws a ClassCastException, which
             // the catch below does not cover.
-            CompoundTerm res = (CompoundTerm) engine.rpc(query);
+            CompoundTerm res = engine.rpc(query);
             CompoundTerm goal1 = (CompoundTerm) res.arg(1);
             CompoundTerm goal2 = (CompoundTerm) res.arg(2);
             LinkedList<?> goal1_arg2 = (LinkedList<?>) goal1.arg(2);

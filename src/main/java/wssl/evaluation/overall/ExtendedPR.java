@@ -58,7 +58,7 @@ public class ExtendedPR {
                         for(int l = 0; l < implsize; ++l) {
                             // Only the goal value is read and the operator is not, so an
                             // implementation counts when its value is not below the goal value.
-                            float val = (float) goals[k].getVal();
+                            float val = goals[k].getVal();
                             if(impls[j][l] < val) continue;
                             count++;
                         }
