@@ -462,8 +462,7 @@ public class QosAggregator {
         	break;
 		default:
 		}
-		float[] ret = {val, valAlt};
-		return ret;
+		return new float[] {val, valAlt};
 
 	}
     

@@ -49,8 +49,7 @@ public class Planner {
         }
         catch(InvalidFormatException | EclipseException | IOException | URISyntaxException ex) {
             // toString() is used so an InvalidFormatException prints its mapped message.
-            String reason = ex.toString();
-            System.out.println(reason);
+            System.out.println(ex.toString());
         }
 
     }

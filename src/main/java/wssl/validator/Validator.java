@@ -77,8 +77,7 @@ public class Validator
         }
         catch (URISyntaxException | InvalidFormatException | EclipseException | IOException | ParserConfigurationException | SAXException ex)
         {
-            String reason = ex.toString();
-            System.out.println(reason);
+            System.out.println(ex.toString());
         }
     }
 
@@ -101,11 +100,8 @@ public class Validator
             else if (query.arg(i) instanceof Collection)
                 CompareCompoundTerms(parser, new CompoundTermImpl("[]", ((Collection<?>) query.arg(i)).toArray()),
                         new CompoundTermImpl("[]", ((Collection<?>) result.arg(i)).toArray()));
-            else {
-                CompoundTerm query_ = (CompoundTerm) query.arg(i);
-                CompoundTerm result_ = (CompoundTerm) result.arg(i);
-                CompareCompoundTerms(parser, query_, result_);
-            }
+            else
+                CompareCompoundTerms(parser, (CompoundTerm) query.arg(i), (CompoundTerm) result.arg(i));
         }
     }
 
