@@ -130,11 +130,11 @@ public class DOMParser2 implements Parser {
 
     /**
      * Empties out, then writes one action precondition axiom a precondition:
-     * poss(ACTION, Z) :- holds(hasinput(I1), Z), ..., BODY. The last outp arguments of the action
-     * are the outputs, written as _.
+     * poss(ACTION, Z) :- holds(hasinput(I1), Z), ..., BODY. The last outputCount arguments of the
+     * action are the outputs, written as _.
      */
     @Override
-    public void writePre(NodeList inp, NodeList pre, int outp, Path out) throws InvalidFormatException, IOException {
+    public void writePre(NodeList inp, NodeList pre, int outputCount, Path out) throws InvalidFormatException, IOException {
         List<String> clauses = new ArrayList<>();
         for (Element axiom : elements(pre)) {
             Element top = child(axiom, 0, "le");
@@ -154,7 +154,7 @@ public class DOMParser2 implements Parser {
             if (action.getTagName().equals("function") && !params.isEmpty()) {
                 StringJoiner blanked = new StringJoiner(", ", iri(action.getAttribute("name")) + "(", ")");
                 for (int i = 0; i < params.size(); i++)
-                    blanked.add(i < params.size() - outp ? text(params.get(i)) : "_");
+                    blanked.add(i < params.size() - outputCount ? text(params.get(i)) : "_");
                 head = blanked.toString();
             }
             String state = text(args.get(1));

@@ -30,10 +30,9 @@ public interface Parser {
     float getQoSValue(Node constraint);
     Node getService();
     /**
-     * outp is a count, not a list; Validator passes the number of output nodes,
-     * getOutp().getLength().
+     * Validator passes the number of output nodes, getOutp().getLength().
      */
-    void writePre(NodeList inp, NodeList pre, int outp, Path out) throws InvalidFormatException, IOException;
+    void writePre(NodeList inp, NodeList pre, int outputCount, Path out) throws InvalidFormatException, IOException;
     void writePost(NodeList outp, NodeList post, Path out) throws InvalidFormatException, IOException;
     void writeCR (NodeList cr, Path out) throws InvalidFormatException, IOException;
     String writeGoals (NodeList goals) throws InvalidFormatException;
